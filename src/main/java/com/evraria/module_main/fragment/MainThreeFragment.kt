@@ -83,7 +83,7 @@ class MainThreeFragment : BaseViewModelFragment<FragmentMainThreeBinding, BaseVi
     ) {
         // The adapter holds only this random subset of count items, not the whole list.
         val randomVideos = getRandomVideos(videoConfig.dataList, count)
-        val adapterConfig = BindViewAdapterConfig<VideoEntity>()
+        val adapterConfig = BindViewAdapterConfig<VideoEntity, ViewBinding>()
         // Only a configured manager is copied, so rvList2, which sets none, always ends up with
         // the vertical fallback.
         videoConfig.layoutManager?.let { adapterConfig.layoutManger = it }
@@ -115,7 +115,7 @@ class MainThreeFragment : BaseViewModelFragment<FragmentMainThreeBinding, BaseVi
             root.findViewById<TextView>(com.evraria.module_video.R.id.tv_read)?.text =
                 "昨日${getRandomNumber(itemData.vid)}人观看"
         }
-        val videoAdapter = object : BaseRvAdapter<VideoEntity>() {
+        val videoAdapter = object : BaseRvAdapter<VideoEntity, ViewBinding>() {
             // VB must have a static inflate(LayoutInflater, ViewGroup, boolean) method, and the
             // function is inline with a reified VB so that VB::class is available here. Passing
             // false leaves attaching the row to the RecyclerView.

@@ -21,7 +21,7 @@ import com.evraria.module_video.utils.JumpVideoActivityUtils
 /**
  * 绑定视频数据的适配器
  */
-fun <VB : ViewBinding> RecyclerView.bindVideoAdapter(
+inline fun <reified VB : ViewBinding> RecyclerView.bindVideoAdapter(
     owner: Fragment,
     activity: Activity,
     num: Int = 4,

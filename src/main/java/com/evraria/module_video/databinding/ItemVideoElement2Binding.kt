@@ -1,0 +1,23 @@
+package com.evraria.module_video.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.evraria.module_video.R
+
+/**
+ * The binding of item_video_element2.xml, written as view binding generates it; its views are looked up by id.
+ */
+class ItemVideoElement2Binding private constructor(private val rootView: View) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemVideoElement2Binding {
+            val root = inflater.inflate(R.layout.item_video_element2, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return ItemVideoElement2Binding(root)
+        }
+    }
+}
