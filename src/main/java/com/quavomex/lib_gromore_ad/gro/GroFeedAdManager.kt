@@ -64,22 +64,6 @@ class GroFeedAdManager(
         mFeedAdListener = createFeedAdListener()
         mExpressAdInteractionListener = createExpressRenderListener()
         mAdInteractionListener = createAdInteractionListener()
-        // 设置dislike回调
-        mTTFeedAd?.apply {
-            setDislikeCallback(mActivity, object : TTAdDislike.DislikeInteractionCallback {
-                override fun onShow() {
-                }
-
-                override fun onSelected(position: Int, value: String, enforce: Boolean) {
-                    AndroidAdLog.i(TAG, "onCancel：关闭,原因:$value")
-                    flContent.removeAllViews()
-                    deniedBlock(false)
-                }
-
-                override fun onCancel() {
-                }
-            })
-        }
         // 4. 加载广告
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(mActivity)
         ttAdNative.loadFeedAd(adSlot, mFeedAdListener)
@@ -106,23 +90,40 @@ class GroFeedAdManager(
     private fun createFeedAdListener(): TTAdNative.FeedAdListener {
         return object : TTAdNative.FeedAdListener {
             override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
-                // A null or empty list ends here. No event is reported and deniedBlock is not
-                // called.
+                // A null or empty list ends here with deniedBlock(false); no event is reported.
                 if (ads.isNullOrEmpty()) {
                     AndroidAdLog.e(TAG, "Loaded ad list is empty")
+                    deniedBlock(false)
                     return
                 }
                 // The slot asks for one ad, so only the first entry is used.
                 mTTFeedAd = ads[0]
+                // 设置dislike回调
+                mTTFeedAd?.apply {
+                    setDislikeCallback(mActivity, object : TTAdDislike.DislikeInteractionCallback {
+                        override fun onShow() {
+                        }
+
+                        override fun onSelected(position: Int, value: String, enforce: Boolean) {
+                            AndroidAdLog.i(TAG, "onCancel：关闭,原因:$value")
+                            flContent.removeAllViews()
+                            deniedBlock(false)
+                        }
+
+                        override fun onCancel() {
+                        }
+                    })
+                }
                 showFeedAd()
             }
 
             /**
-             * Load failures are logged and reported, but they are never passed to deniedBlock.
+             * Load failures are logged, reported and passed to deniedBlock(false).
              */
             override fun onError(code: Int, message: String?) {
                 AndroidAdLog.e(TAG, "Ad load failed: $code - ${message ?: "Unknown error"}")
                 CSJAdMangeHolder.reportAdEvent("feed", "fail", code, message)
+                deniedBlock(false)
             }
         }
     }
@@ -147,6 +148,7 @@ class GroFeedAdManager(
                     UIUtils.removeFromParent(adView)
                     // Clears any earlier ad so the container holds only this one.
                     flContent.removeAllViews()
+                    ad.registerViewForInteraction(flContent, listOf(adView), null, mAdInteractionListener)
                     flContent.addView(adView)
                     CSJAdMangeHolder.reportAdEvent("feed", "show")
                     // deniedBlock(true) fires only after the view is in the container.
