@@ -1,5 +1,6 @@
 package com.quavomex.lib_gromore_ad
 
+import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
@@ -28,6 +29,11 @@ class AdManagersTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun otherActivity() = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+
+    private fun lifecycleCallbacks() = (Application::class.java.getDeclaredField("mActivityLifecycleCallbacks")
+        .apply { isAccessible = true }.get(activity.application) as List<*>).size
+
     private fun reported() = ShadowLog.getLogsForTag("CSJAdMangeHolder").map { it.msg }
 
     private fun feed(codeId: String) = GroFeedAdManager(activity, codeId, container, 300f, 0f, 600, 300, { calls += it },
@@ -38,8 +44,10 @@ class AdManagersTest {
 
     @Test
     fun splashShowsInTheContainerAndMovesOnOnceOnCloseOrFailedLoad() {
+        val callbacks = lifecycleCallbacks()
         GroSplashManager(activity, "splash-id", container) { calls += "denied" }
         idle()
+        otherActivity().destroy()
         assertEquals(1, container.childCount)
         container.getChildAt(0).performClick()
         assertEquals(listOf<Any>(), calls)
@@ -50,6 +58,8 @@ class AdManagersTest {
         assertEquals(listOf<Any>("denied", "failed"), calls)
         assertEquals(listOf("show code=null msg=null", "click code=null msg=null", "fail code=40006 msg=no code id")
             .map { "adType=splash event=$it" }, reported())
+        controller.destroy()
+        assertEquals(callbacks, lifecycleCallbacks())
     }
 
     @Test
@@ -74,13 +84,19 @@ class AdManagersTest {
             override fun onSkippedVideo() { calls += "skipped" }
             override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extras: Bundle) { calls += "reward $isRewardValid" }
         }
+        val callbacks = lifecycleCallbacks()
+        val other = otherActivity()
         GroRewardVideoManager(activity, "reward-id", 1, listener) { calls += "call $it" }
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        other.destroy()
         idle()
         assertEquals(listOf<Any>("show", "complete", "call true", "reward true", "close"), calls)
         calls.clear()
         GroRewardVideoManager(activity, "", 1, listener) { calls += "call $it" }
         idle()
         assertEquals(listOf<Any>("error"), calls)
+        controller.destroy()
+        assertEquals(callbacks, lifecycleCallbacks())
     }
 
     @Test

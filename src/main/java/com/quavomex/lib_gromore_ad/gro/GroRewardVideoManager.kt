@@ -69,9 +69,12 @@ class GroRewardVideoManager(
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                // Only this manager's own activity releases the ad, and then the callback itself.
+                if (activity != mActivity) return
                 // Null until a load callback has stored an ad, so nothing is released if the
                 // activity goes before then.
                 mTTRewardVideoAd?.mediationManager?.destroy()
+                mActivity.application.unregisterActivityLifecycleCallbacks(this)
             }
         })
     }

@@ -104,8 +104,11 @@ class GroSplashManager(
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                // Only this manager's own activity releases the ad, and then the callback itself.
+                if (activity != mActivity) return
                 // Only set after a successful render, so a failed load leaves nothing to destroy.
                 mCsjSplashAd?.mediationManager?.destroy()
+                mActivity.application.unregisterActivityLifecycleCallbacks(this)
             }
         })
     }
