@@ -133,7 +133,7 @@ class MainThreeFragment : BaseViewModelFragment<FragmentMainThreeBinding, BaseVi
 
             override fun bindView(binding: ViewBinding, entity: VideoEntity, position: Int) {
                 // The fourth argument, sSelectPosition, is ignored by the binder above.
-                adapterConfig.bindView.invoke(binding, entity, position, sSelectPosition)
+                adapterConfig.bindView(binding, entity, position, sSelectPosition)
             }
         }
         this.adapter = videoAdapter
